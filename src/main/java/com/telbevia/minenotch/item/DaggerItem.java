@@ -1,10 +1,12 @@
 package com.telbevia.minenotch.item;
 
+import com.google.common.base.Suppliers;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
@@ -29,27 +31,33 @@ public class DaggerItem extends SwordItem {
      * stacks; changing it would orphan existing modifiers.
      */
     private static final UUID REACH_UUID = UUID.fromString("12345678-1234-1234-1234-123456789012");
-    private final Multimap<Attribute, AttributeModifier> defaultModifiers;
+    /**
+     * Built when first asked for: Forge fills its reach attribute only after the items are
+     * registered.
+     */
+    private final Supplier<Multimap<Attribute, AttributeModifier>> defaultModifiers;
 
     public DaggerItem(Tier tier, float damage, float speed, Item.Properties properties) {
         // Zero is passed as base damage because the damage modifier below carries the real value
         // and replaces the sword's own map.
         super(tier, 0, speed, properties);
 
-        ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
-        // Damage and speed are added flat to the attributes' base values, not multiplied.
-        builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)damage, AttributeModifier.Operation.ADDITION));
-        builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", (double)speed, AttributeModifier.Operation.ADDITION));
-        // Daggers reach slightly less far than other weapons
-        builder.put(ForgeMod.ENTITY_REACH.get(), new AttributeModifier(REACH_UUID, "Reach modifier", -0.8, AttributeModifier.Operation.ADDITION));
-        this.defaultModifiers = builder.build();
+        this.defaultModifiers = Suppliers.memoize(() -> {
+            ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
+            // Damage and speed are added flat to the attributes' base values, not multiplied.
+            builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)damage, AttributeModifier.Operation.ADDITION));
+            builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", (double)speed, AttributeModifier.Operation.ADDITION));
+            // Daggers reach slightly less far than other weapons
+            builder.put(ForgeMod.ENTITY_REACH.get(), new AttributeModifier(REACH_UUID, "Reach modifier", -0.8, AttributeModifier.Operation.ADDITION));
+            return builder.build();
+        });
     }
 
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         // The dagger's modifiers, including the reach penalty, apply only while held in the main
         // hand; other slots fall back to the parent.
-        return slot == EquipmentSlot.MAINHAND ? this.defaultModifiers : super.m_7167_(slot);
+        return slot == EquipmentSlot.MAINHAND ? this.defaultModifiers.get() : super.m_7167_(slot);
     }
 
     @Override

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ChatFormatting: text colours (RGB) and styles.
+package net.minecraft;
+
+public enum ChatFormatting {
+    DARK_GREEN(0x00AA00),
+    DARK_RED(0xAA0000),
+    GOLD(0xFFAA00),
+    GRAY(0xAAAAAA),
+    DARK_GRAY(0x555555),
+    BLUE(0x5555FF),
+    GREEN(0x55FF55),
+    RED(0xFF5555),
+    YELLOW(0xFFFF55),
+    WHITE(0xFFFFFF),
+    ITALIC(null);
+
+    private final Integer color;
+
+    ChatFormatting(Integer color) {
+        this.color = color;
+    }
+
+    public Integer getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's ResourceKey: a registry name plus an id, one instance per pair.
+package net.minecraft.resources;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.Registry;
+
+public final class ResourceKey<T> {
+    private static final Map<String, ResourceKey<?>> VALUES = new HashMap<>();
+    private final ResourceLocation registryName;
+    private final ResourceLocation location;
+
+    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
+        this.registryName = registryName;
+        this.location = location;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(registry.location + " / " + location, k -> new ResourceKey<>(registry.location, location));
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
+        ResourceLocation root = ResourceLocation.withDefaultNamespace("root");
+        return (ResourceKey<Registry<T>>) VALUES.computeIfAbsent(root + " / " + location, k -> new ResourceKey<>(root, location));
+    }
+
+    public ResourceLocation registry() {
+        return registryName;
+    }
+
+    public ResourceLocation m_135782_() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registryName + " / " + location + "]";
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's SwordItem: damage and speed modifiers in the main hand.
+package net.minecraft.world.item;
+
+import com.google.common.collect.ImmutableMultimap;
+import com.google.common.collect.Multimap;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+public class SwordItem extends Item {
+    private final Tier tier;
+    private final Multimap<Attribute, AttributeModifier> modifiers;
+
+    public SwordItem(Tier tier, int damage, float speed, Properties properties) {
+        super(properties.defaultDurability(tier.getUses()));
+        this.tier = tier;
+        this.modifiers = ImmutableMultimap.of(
+                Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", damage + tier.getAttackDamageBonus(), AttributeModifier.Operation.ADDITION),
+                Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", speed, AttributeModifier.Operation.ADDITION));
+    }
+
+    public Tier getTier() {
+        return tier;
+    }
+
+    @Override
+    public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
+        return slot == EquipmentSlot.MAINHAND ? modifiers : super.m_7167_(slot);
+    }
+}

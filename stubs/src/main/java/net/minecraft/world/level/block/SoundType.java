@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundType.
+package net.minecraft.world.level.block;
+
+public class SoundType {
+    public static final SoundType STONE = new SoundType();
+    public static final SoundType f_56740_ = new SoundType();
+}

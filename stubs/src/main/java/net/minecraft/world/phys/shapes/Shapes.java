@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's Shapes.
+package net.minecraft.world.phys.shapes;
+
+public class Shapes {
+    private static final VoxelShape BLOCK = new VoxelShape(0, 0, 0, 1, 1, 1);
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    public static VoxelShape m_83048_(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return new VoxelShape(minX, minY, minZ, maxX, maxY, maxZ);
+    }
+}
