@@ -52,8 +52,9 @@ public abstract class ExperienceOrbMixin {
             MendingData.addRepair(stack);
         }
 
-        // The xp the repair cost is taken off, and the remainder is passed on below.
-        int remainingXp = xp - this.m_20793_(repairAmount);
+        // The xp the repair cost at this multiplier is taken off, and the remainder is passed on
+        // below.
+        int remainingXp = xp - this.m_20793_((int) Math.ceil(repairAmount * multiplier));
         if (remainingXp > 0) {
             // Each call either returns or repairs at least one point, so the recursion ends when
             // xp or damaged items run out.

@@ -32,11 +32,14 @@ public class KeyboardHandler {
         if (action == GLFW.GLFW_PRESS && f3Down && handleDebugKeys(key)) handledDebugKey = true;
     }
 
-    /** An F3 + key combo; true when the key is one of the debug combos. */
+    /** An F3 + key combo; true when handled. The stand-in knows F3+H: advanced tooltips on/off. */
     private boolean handleDebugKeys(int key) {
-        return key == GLFW.GLFW_KEY_B || key == GLFW.GLFW_KEY_G || key == GLFW.GLFW_KEY_H || key == GLFW.GLFW_KEY_N;
+        if (key != GLFW.GLFW_KEY_H) return false;
+        minecraft.f_91066_.advancedItemTooltips = !minecraft.f_91066_.advancedItemTooltips;
+        return true;
     }
 
+    /** Runs once per client tick. */
     public void tick() {
     }
 }

@@ -3,4 +3,5 @@ package net.minecraft.client;
 
 public class Options {
     public boolean f_92063_;
+    public boolean advancedItemTooltips;
 }

@@ -3,15 +3,12 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.trading.Merchant;
 
 public class MerchantResultSlot {
     private final Player f_40079_;
-    private final Merchant merchant;
 
-    public MerchantResultSlot(Player player, Merchant merchant) {
+    public MerchantResultSlot(Player player) {
         this.f_40079_ = player;
-        this.merchant = merchant;
     }
 
     /** The player takes the traded stack into the inventory. */
