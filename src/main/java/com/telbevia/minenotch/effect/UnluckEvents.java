@@ -12,6 +12,7 @@ import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -54,8 +55,8 @@ public class UnluckEvents {
                     .m_287286_(LootContextParams.f_81463_, player.m_21205_())
                     .m_287289_(LootContextParams.f_81455_, player);
 
-            // These are a fresh roll, changed in place, so how far the trim reaches the world
-            // depends on the loot call returning shared stacks.
+            // This roll, trimmed, replaces the block's own drops: the break is cancelled and the
+            // block removed without them.
             List<ItemStack> drops = state.m_287290_(builder);
             if (drops.isEmpty()) return;
 
@@ -67,6 +68,9 @@ public class UnluckEvents {
                     drop.m_41774_(1);
                 }
             }
+            event.setCanceled(true);
+            level.m_46961_(pos, false);
+            drops.forEach(drop -> Block.m_49840_(level, pos, drop));
             return;
         }
 
@@ -92,6 +96,9 @@ public class UnluckEvents {
                     drop.m_41774_(1);
                 }
             }
+            event.setCanceled(true);
+            level.m_46961_(pos, false);
+            drops.forEach(drop -> Block.m_49840_(level, pos, drop));
         }
     }
 

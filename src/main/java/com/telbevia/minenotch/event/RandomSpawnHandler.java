@@ -41,12 +41,12 @@ public class RandomSpawnHandler {
             int x = (int) (Math.cos(angle) * radius);
             int z = (int) (Math.sin(angle) * radius);
 
-            // Looking up the heightmap at x,z gives the topmost motion-blocking block that is not
-            // leaves, so the y of 0 is ignored.
+            // The heightmap at x,z gives the first free position above the topmost motion-blocking
+            // block that is not leaves (the y of 0 is ignored), so the ground is the block below it.
             BlockPos groundPos = player.m_9236_().m_5452_(
                     Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     new BlockPos(x, 0, z)
-            );
+            ).m_7495_();
 
             // Проверяем, что под ногами твёрдый блок, над ним 2 пустых блока, и небо над головой
             BlockPos feet = groundPos.m_7494_();

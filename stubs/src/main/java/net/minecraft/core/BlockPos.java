@@ -16,7 +16,7 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP);
     }
 
-    public BlockPos below() {
+    public BlockPos m_7495_() {
         return relative(Direction.DOWN);
     }
 

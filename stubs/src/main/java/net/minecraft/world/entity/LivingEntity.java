@@ -172,10 +172,10 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        updateUsingItem();
         for (MobEffectInstance instance : List.copyOf(effects.values())) {
             if (!instance.tick()) effects.remove(instance.m_19544_());
         }
+        updateUsingItem();
     }
 
     // Damage

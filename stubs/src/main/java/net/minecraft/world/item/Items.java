@@ -39,7 +39,7 @@ public class Items {
     public static final Item f_42739_ = register("lingering_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42738_ = register("tipped_arrow", new Item(new Item.Properties()));
     public static final Item f_42690_ = register("enchanted_book", new EnchantedBookItem(new Item.Properties().m_41487_(1)));
-    public static final Item f_42688_ = register("firework_rocket", new Item(new Item.Properties()));
+    public static final Item f_42688_ = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
     public static final Item f_42740_ = register("shield", new ShieldItem(new Item.Properties().m_41503_(336)));
     public static final Item f_42741_ = register("elytra", tool(432));
     public static final Item f_42747_ = register("totem_of_undying", new Item(new Item.Properties().m_41487_(1)));

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import com.google.common.collect.Multimap;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -27,6 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
 
 public class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -101,15 +103,22 @@ public class Player extends LivingEntity {
 
     // The player's actions, as the game drives them
 
-    /** Right-click with the item in a hand: the event, then the item's use. */
+    /** Right-click with the item in a hand: an item in cooldown does nothing; else the event, then the item's use. */
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
+        if (cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(this, hand);
-        if (MinecraftForge.EVENT_BUS.post(event)) return InteractionResult.PASS;
-        if (stack.m_41619_() || cooldowns.m_41519_(stack.m_41720_())) return InteractionResult.PASS;
+        if (MinecraftForge.EVENT_BUS.post(event) || stack.m_41619_()) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(m_9236_(), this, hand);
         if (result.getObject() != stack) setItemInHand(hand, result.getObject());
         return result.getResult();
+    }
+
+    /** Breaks a block: the event; unless cancelled, the block goes, dropping its loot if this player may harvest it. */
+    public void breakBlock(BlockPos pos) {
+        BlockState state = m_9236_().m_8055_(pos);
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(m_9236_(), pos, state, this))) return;
+        m_9236_().m_46961_(pos, !abilities.f_35937_ && m_36298_(state));
     }
 
     /** Right-click on an entity. */
