@@ -96,14 +96,14 @@ public class BrickEntity extends ThrowableItemProjectile {
 
     @Override
     protected void m_6532_(HitResult result) {
+        super.m_6532_(result);
+
         // Если только что разбили стекло — летим дальше
         if (brokeGlass) {
             // Reset right away so that the next impact is handled normally.
             brokeGlass = false;
             return;
         }
-
-        super.m_6532_(result);
 
         // С шансом 20% выпадает кирпич
         if (!m_9236_().m_5776_()) {

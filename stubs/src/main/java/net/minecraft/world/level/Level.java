@@ -177,7 +177,7 @@ public class Level implements BlockGetter {
         particles.add(new SpawnedParticle(options, x, y, z, 1));
     }
 
-    /** Records the explosion, clears the blocks within its power and hurts the entities within twice that. */
+    /** Records the explosion, clears the blocks within its power and hurts the entities within twice that, but not its source. */
     public Explosion m_254849_(Entity source, double x, double y, double z, float power, ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(source, x, y, z, power, interaction);
         explosions.add(explosion);
@@ -197,7 +197,7 @@ public class Level implements BlockGetter {
         double range = power * 2.0;
         Entity causer = source instanceof Projectile projectile ? projectile.m_19749_() : source;
         DamageSource damage = damageSources.explosion(source, causer);
-        for (Entity entity : m_45933_(null, new AABB(x - range, y - range, z - range, x + range, y + range, z + range))) {
+        for (Entity entity : m_45933_(source, new AABB(x - range, y - range, z - range, x + range, y + range, z + range))) {
             double distance = Math.sqrt(Math.pow(entity.m_20185_() - x, 2) + Math.pow(entity.m_20186_() - y, 2) + Math.pow(entity.m_20189_() - z, 2));
             double impact = 1.0 - distance / range;
             if (impact > 0) entity.m_6469_(damage, (float) ((impact * impact + impact) / 2.0 * 7.0 * range + 1.0));

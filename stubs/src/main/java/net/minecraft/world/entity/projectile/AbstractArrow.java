@@ -13,6 +13,12 @@ public abstract class AbstractArrow extends Projectile {
     protected void m_8097_() {
     }
 
+    /** Other projectiles can hit it (the mod's dynamite reacts to a burning arrow). */
+    @Override
+    public boolean m_6087_() {
+        return !isRemoved();
+    }
+
     @Override
     public void m_8119_() {
         super.m_8119_();
