@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Minecraft: the client's player, game mode, options, font, window and user.
+// Stand-in for Minecraft's Minecraft: the client's player, game mode, options, font, window, user, keyboard and mouse.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
@@ -15,6 +15,7 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler();
     public final ForgeGui gui = new ForgeGui(this);
     private final Window window = new Window();
     private final User user = new User(System.getProperty("user.name", "Player"));
