@@ -21,7 +21,7 @@ import com.telbevia.minenotch.brewing.ModPotions;
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends ModTest {
-    /** J1: the start loads the mod, logs its setup lines and prints what it registered. */
+    /** J1: the start loads the mod, logs its setup lines, applies the mixins and prints what it registered. */
     @Test
     void startPrintsWhatTheModRegistered() throws Exception {
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
@@ -41,6 +41,7 @@ class LoadingTest extends ModTest {
                 "potion: minenotch:unluck, minenotch:death\n")) {
             assertTrue(out.contains(line), () -> "missing " + line + " in\n" + out);
         }
+        assertEquals(5, out.lines().filter(l -> l.startsWith("mixins: ") && l.endsWith(" applied")).count(), out);
     }
 
     /** J2: the tab holds its 32 entries in the code's order, under its translated title. */

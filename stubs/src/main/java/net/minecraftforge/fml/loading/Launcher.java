@@ -3,8 +3,10 @@ package net.minecraftforge.fml.loading;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.JarURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -15,6 +17,12 @@ import java.util.stream.Stream;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.Type;
+import org.spongepowered.asm.mixin.transformer.meta.MixinMerged;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -49,12 +57,39 @@ public class Launcher {
     private static final String MIXIN = "Lorg/spongepowered/asm/mixin/Mixin;";
     private static String modId;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException, ClassNotFoundException {
         String id = boot();
         System.out.println("Loaded mod " + id);
+        for (String config : MixinBoot.configsFromManifests()) printAppliedMixins(config);
         for (Registry<?> registry : BuiltInRegistries.IN_ORDER) {
             List<String> ids = registry.keySet().stream().filter(key -> key.getNamespace().equals(id)).map(ResourceLocation::toString).toList();
             System.out.println(registry.getRegistryKey().m_135782_().m_135815_() + ": " + String.join(", ", ids));
+        }
+    }
+
+    /** Loads each target of the config's mixins, which applies them (a failure throws), and prints what each got. */
+    private static void printAppliedMixins(String config) throws IOException, ClassNotFoundException {
+        ClassLoader loader = Launcher.class.getClassLoader();
+        JsonObject json;
+        try (InputStream in = loader.getResourceAsStream(config)) {
+            json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        String mixinPackage = json.get("package").getAsString();
+        for (String side : List.of("mixins", "client")) {
+            if (!json.has(side)) continue;
+            for (JsonElement mixin : json.getAsJsonArray(side)) {
+                ClassNode node = new ClassNode();
+                try (InputStream in = loader.getResourceAsStream((mixinPackage + "." + mixin.getAsString()).replace('.', '/') + ".class")) {
+                    new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
+                }
+                for (Object target : (List<?>) annotation(node, MIXIN).values.get(1)) {
+                    String name = ((Type) target).getClassName();
+                    // Mixin marks each member it merges with the mixin it came from.
+                    List<String> merged = Stream.of(Class.forName(name).getDeclaredMethods()).map(m -> m.getAnnotation(MixinMerged.class))
+                            .filter(a -> a != null).map(MixinMerged::mixin).distinct().toList();
+                    System.out.println("mixins: " + mixin.getAsString() + " -> " + name + (merged.contains(node.name.replace('/', '.')) ? " applied" : " NOT applied"));
+                }
+            }
         }
     }
 
@@ -115,8 +150,8 @@ public class Launcher {
     }
 
     private static AnnotationNode annotation(ClassNode node, String descriptor) {
-        if (node.visibleAnnotations == null) return null;
-        return node.visibleAnnotations.stream().filter(a -> a.desc.equals(descriptor)).findFirst().orElse(null);
+        return Stream.of(node.visibleAnnotations, node.invisibleAnnotations).filter(list -> list != null).flatMap(List::stream)
+                .filter(a -> a.desc.equals(descriptor)).findFirst().orElse(null);
     }
 
     /** The class files beside the mod's META-INF/mods.toml, read without loading them; mixins left out. */
