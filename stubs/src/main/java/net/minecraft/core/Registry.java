@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry (and Forge's IForgeRegistry view of it): a plain id <-> value map.
 package net.minecraft.core;
 
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -44,9 +43,5 @@ public class Registry<T> implements IForgeRegistry<T> {
 
     public Set<ResourceLocation> keySet() {
         return byId.keySet();
-    }
-
-    public Collection<T> getValues() {
-        return byId.values();
     }
 }

@@ -14,10 +14,6 @@ public class BlockItem extends Item {
         block.setItem(this);
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     @Override
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(block);

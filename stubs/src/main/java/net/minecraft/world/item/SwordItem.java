@@ -10,19 +10,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
 public class SwordItem extends Item {
-    private final Tier tier;
     private final Multimap<Attribute, AttributeModifier> modifiers;
 
     public SwordItem(Tier tier, int damage, float speed, Properties properties) {
         super(properties.defaultDurability(tier.getUses()));
-        this.tier = tier;
         this.modifiers = ImmutableMultimap.of(
                 Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", damage + tier.getAttackDamageBonus(), AttributeModifier.Operation.ADDITION),
                 Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", speed, AttributeModifier.Operation.ADDITION));
-    }
-
-    public Tier getTier() {
-        return tier;
     }
 
     @Override
