@@ -123,7 +123,8 @@ class DynamiteTest extends ModTest {
             List<Block> hot = List.of(Blocks.f_50083_, Blocks.f_50084_, Blocks.f_50450_, Blocks.f_50081_, Blocks.f_50082_, Blocks.LAVA);
             for (int i = 0; i < hot.size(); i++) {
                 level.setBlock(new BlockPos(10 * i, 50, 0), hot.get(i).m_49966_());
-                Entity dynamite = place(type, level, 10 * i + 0.5, 50.5, 0.5);
+                // a stick rests on top of a magma block and inside the others
+                Entity dynamite = place(type, level, 10 * i + 0.5, hot.get(i) == Blocks.f_50450_ ? 51 : 50.5, 0.5);
                 level.tick();
                 assertTrue(lit(dynamite));
                 assertEquals(119, fuse(dynamite));

@@ -172,7 +172,7 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
             BlockPos pos = this.m_20183_();
             if (m_9236_().m_8055_(pos).m_60713_(Blocks.f_50083_)
                     || m_9236_().m_8055_(pos).m_60713_(Blocks.f_50084_)
-                    || m_9236_().m_8055_(pos).m_60713_(Blocks.f_50450_)
+                    || m_9236_().m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50450_)
                     || m_9236_().m_8055_(pos).m_60713_(Blocks.f_50081_)
                     || m_9236_().m_8055_(pos).m_60713_(Blocks.f_50082_)
                     || m_9236_().m_6425_(pos).m_192917_(Fluids.f_76195_)) {

@@ -153,13 +153,13 @@ public class DynamiteEntity extends ThrowableItemProjectile {
     public void m_8119_() {
         super.m_8119_();
         if (this.kickCooldown > 0) this.kickCooldown--;
-        // Only the server decides ignition from the block or fluid at the entity's position; the
-        // synced flag carries the result to clients.
+        // Only the server decides ignition from the block or fluid at the entity's position, or the
+        // magma block below it; the synced flag carries the result to clients.
         if (!this.m_9236_().f_46443_ && !this.isLit()) {
             BlockPos pos = this.m_20183_();
             if (this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_50083_) ||
                     this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_50084_) ||
-                    this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_50450_) ||
+                    this.m_9236_().m_8055_(pos.m_7495_()).m_60713_(Blocks.f_50450_) ||
                     this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_50081_) ||
                     this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_50082_) ||
                     this.m_9236_().m_6425_(pos).m_192917_(Fluids.f_76195_)) {
