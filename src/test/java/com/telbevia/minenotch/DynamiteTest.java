@@ -114,26 +114,32 @@ class DynamiteTest extends ModTest {
         }
     }
 
-    /** J11, J12: lit by hot blocks, lava, flint and steel, a burning arrow or an explosion, the fuse runs down to an explosion. */
+    /** J11, J12: lit by hot blocks, lava, flint and steel, a burning arrow or an explosion, the lit fuse hisses and runs down to an explosion; a ceiling sends it down. */
     @Test
     void dynamiteLightsAndExplodes() {
         for (EntityType<? extends ThrowableItemProjectile> type : List.of(Minenotch.DYNAMITE_ENTITY.get(), Minenotch.DYNAMITE_BUNDLE_ENTITY.get())) {
             ServerLevel level = level();
             ServerPlayer player = player(level);
+            // only a lit fuse hisses, every 20 ticks above 80
+            Entity dynamite = place(type, level, 0, 0, 0);
+            ticks(level, 20);
+            assertEquals(0, sounds(level, SoundEvents.f_11936_));
+            player.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42409_));
+            assertEquals(InteractionResult.SUCCESS, player.interactOn(dynamite, InteractionHand.MAIN_HAND));
+            assertEquals(120, fuse(dynamite));
+            ticks(level, 20);
+            assertEquals(1, sounds(level, SoundEvents.f_11936_));
+            dynamite.m_146870_();
+
             List<Block> hot = List.of(Blocks.f_50083_, Blocks.f_50084_, Blocks.f_50450_, Blocks.f_50081_, Blocks.f_50082_, Blocks.LAVA);
             for (int i = 0; i < hot.size(); i++) {
                 level.setBlock(new BlockPos(10 * i, 50, 0), hot.get(i).m_49966_());
                 // a stick rests on top of a magma block and inside the others
-                Entity dynamite = place(type, level, 10 * i + 0.5, hot.get(i) == Blocks.f_50450_ ? 51 : 50.5, 0.5);
+                dynamite = place(type, level, 10 * i + 0.5, hot.get(i) == Blocks.f_50450_ ? 51 : 50.5, 0.5);
                 level.tick();
                 assertTrue(lit(dynamite));
                 assertEquals(119, fuse(dynamite));
             }
-
-            Entity dynamite = place(type, level, 0, 0, 0);
-            player.m_150109_().f_35974_.set(0, new ItemStack(Items.f_42409_));
-            assertEquals(InteractionResult.SUCCESS, player.interactOn(dynamite, InteractionHand.MAIN_HAND));
-            assertEquals(120, fuse(dynamite));
 
             dynamite = place(type, level, 0, 20, -3);
             level.m_254849_(null, 0, 20, 0, 2, Level.ExplosionInteraction.NONE);
@@ -145,18 +151,25 @@ class DynamiteTest extends ModTest {
             assertEquals(type == Minenotch.DYNAMITE_ENTITY.get() ? 2 : 4, blast.radius());
 
             for (boolean burning : new boolean[] {false, true}) {
+                dynamite = place(type, level, 0, 30, 0);
                 Arrow arrow = EntityType.ARROW.create(level);
                 arrow.setPos(0, 30, 3);
                 arrow.m_20242_(true);
+                arrow.m_20334_(0, 0, -1);
                 arrow.setRemainingFireTicks(burning ? 100 : 0);
                 level.m_7967_(arrow);
-                dynamite = place(type, level, 0, 30, 0);
-                dynamite.m_20334_(0, 0, 1);
                 ticks(level, 4);
+                assertTrue(arrow.isRemoved());
                 assertEquals(burning, lit(dynamite));
-                arrow.m_146870_();
                 dynamite.m_146870_();
             }
+
+            // a ceiling sends it back down, even slowly
+            level.setBlock(new BlockPos(0, 40, 0), Blocks.STONE.m_49966_());
+            dynamite = place(type, level, 0.5, 39.5, 0.5);
+            dynamite.m_20334_(0, 0.5, 0);
+            level.tick();
+            assertTrue(dynamite.m_20184_().f_82480_ < 0);
         }
     }
 

@@ -36,6 +36,9 @@ class LuckTest extends ModTest {
         assertEquals(200, crop.stream().filter(s -> s.m_150930_(Items.WHEAT_SEEDS)).count());
         int wheat = count(crop, Items.WHEAT);
         assertTrue(wheat > 260 && wheat < 340, "wheat " + wheat);
+        // Carrots, their crop's block item, roll 1 to 4: about 500 over 200 breaks untouched.
+        int carrots = count(breakBlocks(MobEffects.f_19621_, Blocks.CARROTS.getStateForAge(7), 200), Items.CARROT);
+        assertTrue(carrots > 580, "carrots " + carrots);
         // Four wheat give two attempts per kill; the sword never grows.
         int fromMobs = count(kill(MobEffects.f_19621_, false, 100), Items.WHEAT);
         assertTrue(fromMobs > 470 && fromMobs < 530, "mob wheat " + fromMobs);
@@ -55,6 +58,8 @@ class LuckTest extends ModTest {
         List<ItemStack> crop = breakBlocks(MobEffects.f_19590_, Blocks.WHEAT.getStateForAge(7), 10);
         assertEquals(10, count(crop, Items.WHEAT));
         assertTrue(count(crop, Items.WHEAT_SEEDS) >= 10);
+        int carrots = count(breakBlocks(MobEffects.f_19590_, Blocks.CARROTS.getStateForAge(7), 200), Items.CARROT);
+        assertTrue(carrots >= 200 && carrots < 420, "carrots " + carrots);
         int fromMobs = count(kill(MobEffects.f_19590_, false, 100), Items.WHEAT);
         assertTrue(fromMobs > 100 && fromMobs < 360, "mob wheat " + fromMobs);
 

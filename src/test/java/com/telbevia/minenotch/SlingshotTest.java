@@ -98,7 +98,7 @@ class SlingshotTest extends ModTest {
         assertEquals(3, slingshot.m_41773_());
     }
 
-    /** J9: a slime shot bounces off the floor, rests and turns into a slime ball after 100 ticks. */
+    /** J9: a slime shot bounces off the floor, rests and turns into a slime ball after 100 ticks; a ceiling sends it down. */
     @Test
     void slimeShotBouncesRestsAndBecomesABall() {
         ServerLevel level = level();
@@ -118,6 +118,15 @@ class SlingshotTest extends ModTest {
         assertTrue(bounced);
         assertEquals(100, still);
         assertTrue(dropped(level, Items.f_42518_));
+
+        // a ceiling sends it back down, even slowly
+        level.setBlock(new BlockPos(0, 20, 0), Blocks.STONE.m_49966_());
+        SlimeProjectileEntity ball = new SlimeProjectileEntity(level, player);
+        ball.setPos(0.5, 19.95, 0.5);
+        ball.m_20334_(0, 0.1, 0);
+        level.m_7967_(ball);
+        level.tick();
+        assertTrue(ball.m_20184_().f_82480_ < 0);
     }
 
     /** J9: a hit mob is knocked back and the ball drops; an attack or another projectile sends it back faster, owner changed. */

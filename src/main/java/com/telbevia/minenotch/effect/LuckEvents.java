@@ -94,7 +94,6 @@ public class LuckEvents {
             ItemStack original = ItemStack.f_41583_;
             for (ItemStack drop : drops) {
                 if (drop.m_41619_()) continue;
-                if (drop.m_41720_() instanceof BlockItem) continue;
                 // Seeds are told apart by registry path, so the bonus goes to produce, not seeds.
                 String path = drop.m_41720_().m_204114_().m_205785_().m_135782_().m_135815_().toLowerCase();
                 if (path.endsWith("_seeds") || path.endsWith("_seed")) continue;

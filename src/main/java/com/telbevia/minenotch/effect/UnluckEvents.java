@@ -88,7 +88,6 @@ public class UnluckEvents {
 
             for (ItemStack drop : drops) {
                 if (drop.m_41619_()) continue;
-                if (drop.m_41720_() instanceof BlockItem) continue;
                 String path = drop.m_41720_().m_204114_().m_205785_().m_135782_().m_135815_().toLowerCase();
                 // Seeds are left alone, so replanting is not affected.
                 if (path.endsWith("_seeds") || path.endsWith("_seed")) continue;

@@ -3,6 +3,7 @@ package com.telbevia.minenotch.entity;
 import com.telbevia.minenotch.Minenotch;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -54,6 +55,7 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
 
     @Override
     protected void m_8097_() {
+        super.m_8097_();
         this.f_19804_.m_135372_(DATA_FUSE, 0);
         this.f_19804_.m_135372_(DATA_LIT, false);
     }
@@ -113,6 +115,11 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
 
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
+        // A burning arrow that hits the bundle lights it with the full fuse.
+        if (!isLit() && source.m_7640_() instanceof AbstractArrow arrow && arrow.m_6060_()) {
+            setLit(true);
+            setFuse(120);
+        }
         // Эти типы урона поджигают связку вместо удара
         if (source.m_276093_(DamageTypes.f_268565_)
             || source.m_276093_(DamageTypes.f_268448_)) {
@@ -184,17 +191,15 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
         }
 
         // Частота тиканья растёт по мере горения
-        if (!m_9236_().f_46443_) {
+        if (!m_9236_().f_46443_ && isLit()) {
             int tickInterval;
-            // The ticking sound plays every 20, 10 or 5 ticks as the fuse falls past 80 and 40. It
-            // also plays while the bundle is unlit, when the fuse reads 0 and the 5-tick interval
-            // applies.
+            // The ticking sound plays every 20, 10 or 5 ticks as the fuse falls past 80 and 40.
             if (getFuse() > 80) tickInterval = 20;
             else if (getFuse() > 40) tickInterval = 10;
             else tickInterval = 5;
             if (this.f_19797_ % tickInterval == 0) {
-                m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                        SoundEvents.f_11936_, SoundSource.BLOCKS, 0.15f, 1f, false);
+                m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                        SoundEvents.f_11936_, SoundSource.BLOCKS, 0.15f, 1f);
             }
         }
 
@@ -334,16 +339,17 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
         Vec3 vel = this.m_20184_();
         switch (result.m_82434_()) {
             case UP, DOWN -> {
-                // Vertical hits keep 20% of the vertical speed. Below 0.12, that is with incoming
-                // vertical speed under 0.6, the bundle stops, loses gravity and is marked stopped.
+                // Vertical hits keep 20% of the vertical speed, away from the face hit. On a floor,
+                // below 0.12, that is with incoming vertical speed under 0.6, the bundle stops,
+                // loses gravity and is marked stopped.
                 double bounce = Math.abs(vel.f_82480_) * 0.2;
-                if (bounce < 0.12) {
+                if (bounce < 0.12 && result.m_82434_() == Direction.UP) {
                     this.m_20256_(Vec3.f_82478_);
                     this.m_20242_(true);
                     stopped = true;
                     return;
                 }
-                this.m_20334_(vel.f_82479_ * 0.35, bounce, vel.f_82481_ * 0.35);
+                this.m_20334_(vel.f_82479_ * 0.35, result.m_82434_() == Direction.UP ? bounce : -bounce, vel.f_82481_ * 0.35);
             }
             // Hitting a side wall flips the horizontal part normal to the wall at 80% and keeps
             // 85% of the part along the wall.

@@ -3,6 +3,7 @@ package com.telbevia.minenotch.entity;
 import com.telbevia.minenotch.Minenotch;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -53,6 +54,7 @@ public class DynamiteEntity extends ThrowableItemProjectile {
 
     @Override
     protected void m_8097_() {
+        super.m_8097_();
         this.f_19804_.m_135372_(DATA_FUSE, 0);
         this.f_19804_.m_135372_(DATA_LIT, false);
     }
@@ -103,6 +105,11 @@ public class DynamiteEntity extends ThrowableItemProjectile {
     }
 
     public boolean m_6469_(DamageSource source, float amount) {
+        // A burning arrow that hits the stick lights it with the full fuse.
+        if (!this.isLit() && source.m_7640_() instanceof AbstractArrow arrow && arrow.m_6060_()) {
+            this.setLit(true);
+            this.setFuse(120);
+        }
         // Fire or explosion damage lights an unlit stick with only a 5 tick fuse, so nearby blasts
         // chain quickly; an already lit fuse is left as is.
         if (source.m_276093_(DamageTypes.f_268565_) || source.m_276093_(DamageTypes.f_268448_)) {
@@ -170,7 +177,7 @@ public class DynamiteEntity extends ThrowableItemProjectile {
             }
         }
         int interval;
-        if (!this.m_9236_().f_46443_) {
+        if (!this.m_9236_().f_46443_ && this.isLit()) {
             // Hiss interval shortens as the fuse burns: every 20 ticks above 80, every 10 above
             // 40, then every 5.
             if (this.getFuse() > 80) {
@@ -182,7 +189,7 @@ public class DynamiteEntity extends ThrowableItemProjectile {
             }
 
             if (this.f_19797_ % interval == 0) {
-                this.m_9236_().m_7785_(this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11936_, SoundSource.BLOCKS, 0.15F, 1.0F, false);
+                this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11936_, SoundSource.BLOCKS, 0.15F, 1.0F);
 
             }
         }
@@ -327,16 +334,16 @@ public class DynamiteEntity extends ThrowableItemProjectile {
 
         switch (result.m_82434_()) {
             case UP, DOWN -> {
-                // A floor or ceiling hit keeps 20% of vertical speed; below 0.12 the stick comes
-                // to rest with gravity off instead of bouncing.
+                // A floor or ceiling hit keeps 20% of vertical speed, away from the face hit; on a
+                // floor, below 0.12, the stick comes to rest with gravity off instead of bouncing.
                 double bounce = Math.abs(vel.f_82480_) * 0.2;
-                if (bounce < 0.12) {
+                if (bounce < 0.12 && result.m_82434_() == Direction.UP) {
                     this.m_20256_(Vec3.f_82478_);
                     this.m_20242_(true);
                     this.stopped = true;
                     return;
                 }
-                this.m_20334_(vel.f_82479_ * 0.35, bounce, vel.f_82481_ * 0.35);
+                this.m_20334_(vel.f_82479_ * 0.35, result.m_82434_() == Direction.UP ? bounce : -bounce, vel.f_82481_ * 0.35);
             }
             // Side hits reverse the horizontal component normal to the wall at 80% and damp the
             // other one to 85%.

@@ -2,7 +2,9 @@ package com.telbevia.minenotch.entity;
 
 import com.telbevia.minenotch.Minenotch;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -236,16 +238,16 @@ public class SlimeProjectileEntity extends ThrowableItemProjectile {
         switch (result.m_82434_()) {
 
             case UP, DOWN -> {
-                // Floor or ceiling hits keep 80% of vertical speed, far bouncier than dynamite;
-                // under 0.12 it rests.
+                // Floor or ceiling hits keep 80% of vertical speed, away from the face hit, far
+                // bouncier than dynamite; under 0.12 it rests on a floor.
                 double bounce = Math.abs(vel.f_82480_) * 0.8;
-                if (bounce < 0.12) {
+                if (bounce < 0.12 && result.m_82434_() == Direction.UP) {
                     this.m_20256_(Vec3.f_82478_);
                     this.m_20242_(true);
                     this.stopped = true;
                     return;
                 }
-                this.m_20334_(vel.f_82479_ * 0.7, bounce, vel.f_82481_ * 0.7);
+                this.m_20334_(vel.f_82479_ * 0.7, result.m_82434_() == Direction.UP ? bounce : -bounce, vel.f_82481_ * 0.7);
             }
             case NORTH, SOUTH ->
                     this.m_20334_(vel.f_82479_ * 0.85, vel.f_82480_, -vel.f_82481_ * 0.8);
@@ -258,12 +260,13 @@ public class SlimeProjectileEntity extends ThrowableItemProjectile {
         if (this.m_9236_().f_46443_) return;
 
         for (int i = 0; i < 8; i++) {
-            this.m_9236_().m_7106_(
+            // A count of 0 sends one particle with this motion to the clients.
+            ((ServerLevel) this.m_9236_()).m_8767_(
                     ParticleTypes.f_123753_,
                     this.m_20185_(),
                     this.m_20186_(),
                     this.m_20189_(),
-                    0.0, 0.05, 0.0
+                    0, 0.0, 0.05, 0.0, 1.0
             );
         }
 

@@ -26,8 +26,8 @@ public class SlingshotItem extends Item {
     @Override
     public void m_5929_(Level level, LivingEntity entity, ItemStack stack, int remainingTicks) {
         if (!(entity instanceof Player player)) return;
-        // The ready flag lives on the stack, so the cue sounds once per draw and is cleared on
-        // release.
+        // The ready flag lives on the stack, so the cue sounds once per draw; it is cleared when a
+        // draw starts and on release.
         CompoundTag tag = stack.m_41784_();
         int useTime = stack.m_41779_() - remainingTicks;
         // The draw is considered ready after 12 ticks, matching the minimum charge required to
@@ -101,6 +101,8 @@ public class SlingshotItem extends Item {
         if (!player.m_150110_().f_35937_ && findAmmo(player).m_41619_()) {
             return InteractionResultHolder.m_19100_(player.m_21120_(hand));
         }
+        // A draw that ended without a release left the flag set.
+        player.m_21120_(hand).m_41784_().m_128379_(READY_SOUND, false);
         player.m_6672_(hand);
         level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11843_, SoundSource.PLAYERS, 0.8F, 1.2F);
         return InteractionResultHolder.m_19096_(player.m_21120_(hand));

@@ -10,9 +10,9 @@ public class MendingData {
     private static final String REPAIR_COUNT = "RepairCount";
 
     public static int getRepairCount(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_();
-        // An item that was never repaired reads as 0.
-        return tag.m_128451_(REPAIR_COUNT);
+        CompoundTag tag = stack.m_41783_();
+        // An item that was never repaired reads as 0, and reading adds no tag to it.
+        return tag == null ? 0 : tag.m_128451_(REPAIR_COUNT);
     }
 
     public static void addRepair(ItemStack stack) {

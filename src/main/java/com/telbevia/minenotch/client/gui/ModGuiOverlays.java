@@ -1,12 +1,14 @@
 package com.telbevia.minenotch.client.gui;
 
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(
         modid = "minenotch",
-        bus = Mod.EventBusSubscriber.Bus.MOD
+        bus = Mod.EventBusSubscriber.Bus.MOD,
+        value = Dist.CLIENT
 )
 public class ModGuiOverlays {
 

@@ -19,7 +19,7 @@ public class DamageSource {
         return causingEntity;
     }
 
-    public Entity getDirectEntity() {
+    public Entity m_7640_() {
         return directEntity;
     }
 

@@ -10,6 +10,10 @@ public class DamageSources {
         return new DamageSource(DamageTypes.THROWN, projectile, owner);
     }
 
+    public DamageSource arrow(Entity arrow, Entity owner) {
+        return new DamageSource(DamageTypes.ARROW, arrow, owner);
+    }
+
     public DamageSource playerAttack(Player player) {
         return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player);
     }

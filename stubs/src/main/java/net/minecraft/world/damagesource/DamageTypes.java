@@ -10,6 +10,7 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268565_ = key("explosion");
     public static final ResourceKey<DamageType> f_268448_ = key("player_explosion");
     public static final ResourceKey<DamageType> THROWN = key("thrown");
+    public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> PLAYER_ATTACK = key("player_attack");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> IN_FIRE = key("in_fire");

@@ -169,10 +169,6 @@ public class Level implements BlockGetter {
         m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        m_6263_(null, x, y, z, sound, source, volume, pitch);
-    }
-
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         particles.add(new SpawnedParticle(options, x, y, z, 1));
     }

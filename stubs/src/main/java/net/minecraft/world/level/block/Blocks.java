@@ -36,13 +36,15 @@ public class Blocks {
             .withTags(FORGE_ORES, C_ORES).withLoot((state, random) -> List.of(new ItemStack(Items.RAW_IRON))));
     public static final Block COPPER_ORE = register("copper_ore", new Block(Properties.m_284310_().requiresCorrectToolForDrops())
             .withTags(FORGE_ORES, C_ORES).withLoot((state, random) -> List.of(new ItemStack(Items.RAW_COPPER, 2 + random.m_188503_(4)))));
-    /** A grown crop drops its produce and seeds, a young one its seed. */
+    /** A grown crop drops its produce and seeds, a young one its seed; carrots drop only carrots, their block's item. */
     public static final CropBlock WHEAT = register("wheat", new CropBlock(Properties.m_284310_().m_60910_().m_60966_()));
     public static final CropBlock BEETROOTS = register("beetroots", new CropBlock(Properties.m_284310_().m_60910_().m_60966_()));
+    public static final CropBlock CARROTS = register("carrots", new CropBlock(Properties.m_284310_().m_60910_().m_60966_()));
 
     static {
         WHEAT.withLoot((state, random) -> crop(WHEAT.m_52307_(state), new ItemStack(Items.WHEAT), Items.WHEAT_SEEDS, random));
         BEETROOTS.withLoot((state, random) -> crop(BEETROOTS.m_52307_(state), new ItemStack(Items.BEETROOT), Items.BEETROOT_SEEDS, random));
+        CARROTS.withLoot((state, random) -> List.of(new ItemStack(Items.CARROT, 1 + (CARROTS.m_52307_(state) ? random.m_188503_(4) : 0))));
     }
 
     private static List<ItemStack> crop(boolean grown, ItemStack produce, net.minecraft.world.item.Item seeds, net.minecraft.util.RandomSource random) {
