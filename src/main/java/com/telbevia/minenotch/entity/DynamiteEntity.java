@@ -60,7 +60,7 @@ public class DynamiteEntity extends ThrowableItemProjectile {
     }
 
     public boolean isLit() {
-        return (boolean) this.f_19804_.m_135370_(DATA_LIT);
+        return this.f_19804_.m_135370_(DATA_LIT);
     }
 
     public void setLit(boolean lit) {

@@ -49,7 +49,7 @@ public class SlingshotProjectileEntity extends ThrowableItemProjectile {
 
     protected Item m_7881_() {
         // Unknown strings fall back to the iron item, matching the default set in m_8097_.
-        return switch ((String) this.f_19804_.m_135370_(AMMO)) {
+        return switch (this.f_19804_.m_135370_(AMMO)) {
             case "gold" -> Items.f_42587_;
             case "amethyst" -> Items.f_151049_;
             default -> Items.f_42749_;
@@ -64,7 +64,7 @@ public class SlingshotProjectileEntity extends ThrowableItemProjectile {
         // Trail particles are client side; the colour is chosen from the synced ammo string.
         if (this.m_9236_().f_46443_) {
             Vector3f color = IRON_COLOR;
-            switch ((String) this.f_19804_.m_135370_(AMMO)) {
+            switch (this.f_19804_.m_135370_(AMMO)) {
                 case "gold" -> color = GOLD_COLOR;
                 case "amethyst" -> color = AMETHYST_COLOR;
             }
@@ -81,7 +81,7 @@ public class SlingshotProjectileEntity extends ThrowableItemProjectile {
         this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_12316_, SoundSource.PLAYERS, 1.0F, 1.0F);
         super.m_5790_(result);
         // Damage by ammo: gold 4, amethyst 5, anything else 3.
-        float damage = switch ((String) this.f_19804_.m_135370_(AMMO)) {
+        float damage = switch (this.f_19804_.m_135370_(AMMO)) {
             case "gold" -> 4.0F;
             case "amethyst" -> 5.0F;
             default -> 3.0F;

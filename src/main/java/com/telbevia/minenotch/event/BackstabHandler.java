@@ -32,7 +32,7 @@ public class BackstabHandler {
 
         LivingEntity attacker = (LivingEntity) source.m_7639_();
         if (!(event.getEntity() instanceof LivingEntity)) return;
-        LivingEntity target = (LivingEntity) event.getEntity();
+        LivingEntity target = event.getEntity();
 
         // Проверяем, что у атакующего в руке кинжал
         ItemStack weapon = attacker.m_21205_();

@@ -45,8 +45,8 @@ public class DaggerItem extends SwordItem {
         this.defaultModifiers = Suppliers.memoize(() -> {
             ImmutableMultimap.Builder<Attribute, AttributeModifier> builder = ImmutableMultimap.builder();
             // Damage and speed are added flat to the attributes' base values, not multiplied.
-            builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", (double)damage, AttributeModifier.Operation.ADDITION));
-            builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", (double)speed, AttributeModifier.Operation.ADDITION));
+            builder.put(Attributes.f_22281_, new AttributeModifier(f_41374_, "Weapon modifier", damage, AttributeModifier.Operation.ADDITION));
+            builder.put(Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", speed, AttributeModifier.Operation.ADDITION));
             // Daggers reach slightly less far than other weapons
             builder.put(ForgeMod.ENTITY_REACH.get(), new AttributeModifier(REACH_UUID, "Reach modifier", -0.8, AttributeModifier.Operation.ADDITION));
             return builder.build();
