@@ -84,7 +84,6 @@ public class DynamiteBundleItem extends Item {
         boolean lit = player.m_21206_().m_150930_(Items.f_42409_);
         if (!lit) return;
         int useTime = m_8105_(stack) - remainingUseTicks;
-        int timeLeft = Math.max(0, FUSE_TIME - useTime);
         if (!level.f_46443_) {
             // Ticking speeds up as the fuse burns down
             int interval = useTime < 40 ? 20 : (useTime < 80 ? 10 : 5);

@@ -97,7 +97,6 @@ public class DynamiteItem extends Item {
         if (!lit) return;
         
         int useTime = this.m_8105_(stack) - remainingUseTicks;
-        int timeLeft = Math.max(0, FUSE_TIME - useTime);
         
         if (!level.f_46443_) {
             // Ticking speeds up as the fuse burns down

@@ -41,8 +41,6 @@ public class GuiOverlay {
             int y,
             float progress
     ) {
-        int visible = TEXTURE_SIZE - Math.round(progress * TEXTURE_SIZE);
-
         graphics.m_280163_(
                 texture,
                 Math.round(x / SCALE),
