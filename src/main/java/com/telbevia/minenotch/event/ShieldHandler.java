@@ -21,6 +21,8 @@ import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * This class has no EventBusSubscriber annotation, so its handlers run only where it is registered
  * by hand. All maps are keyed by player UUID and, being plain static HashMaps, are shared by every
@@ -63,7 +65,7 @@ public class ShieldHandler {
      * ticks.
      */
     public static int getMaxUseTime(Player player) {
-        int maxUseTime = 10 * 20;
+        int maxUseTime = MAX_USE_TIME;
         // Because && binds tighter than ||, this means: a shield in the main hand with the offhand
         // empty, or a shield in the offhand with the main hand empty.
         if (player.m_21205_().m_150930_(Items.f_42740_) && player.m_21206_().m_41619_() || player.m_21206_().m_150930_(Items.f_42740_) && player.m_21205_().m_41619_()) {
@@ -194,15 +196,14 @@ public class ShieldHandler {
     }
 
     /**
-     * This uses client-only classes and must only be registered on the client. Button 0 is the
-     * left button, and action 1 is a press.
+     * This uses client-only classes and must only be registered on the client.
      */
     @SubscribeEvent
     public static void onMouseClick(InputEvent.MouseButton event) {
         if (event.isCanceled()) return;
-        if (event.getButton() != 0) return;
+        if (event.getButton() != GLFW.GLFW_MOUSE_BUTTON_LEFT) return;
 
-        if (event.getAction() != 1) return;
+        if (event.getAction() != GLFW.GLFW_PRESS) return;
 
         Player player = Minecraft.m_91087_().f_91074_;
         if (player == null) return;

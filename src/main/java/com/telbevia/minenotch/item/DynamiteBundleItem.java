@@ -138,7 +138,7 @@ public class DynamiteBundleItem extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         super.m_7373_(stack, level, tooltip, flag);
         if (stack.m_41782_() && stack.m_41783_().m_128471_("Lit")) {
-            int fuse = stack.m_41783_().m_128451_("Fuse");
+            int fuse = stack.m_41783_().m_128451_(FUSE_TAG);
             // Tooltip color warns as the fuse shortens: red under 40 ticks, gold under 80, yellow
             // otherwise.
             ChatFormatting color = fuse < 40 ? ChatFormatting.RED : (fuse < 80 ? ChatFormatting.GOLD : ChatFormatting.YELLOW);

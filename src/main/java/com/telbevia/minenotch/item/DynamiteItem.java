@@ -177,7 +177,7 @@ public class DynamiteItem extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         super.m_7373_(stack, level, tooltip, flag);
         if (stack.m_41782_() && stack.m_41783_().m_128471_("Lit")) {
-            int fuse = stack.m_41783_().m_128451_("Fuse");
+            int fuse = stack.m_41783_().m_128451_(FUSE_TAG);
             // Colors step from yellow to gold to red at 80 and 40 remaining ticks.
             ChatFormatting color = fuse < 40 ? ChatFormatting.RED : 
                                  fuse < 80 ? ChatFormatting.GOLD : ChatFormatting.YELLOW;

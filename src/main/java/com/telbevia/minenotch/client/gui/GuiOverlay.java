@@ -47,10 +47,10 @@ public class GuiOverlay {
                 Math.round(y / SCALE),
                 0,
                 0,
-                16,
-                16,
-                16,
-                16
+                TEXTURE_SIZE,
+                TEXTURE_SIZE,
+                TEXTURE_SIZE,
+                TEXTURE_SIZE
         );
     }
 
@@ -113,12 +113,12 @@ public class GuiOverlay {
         float cooldownProgress = 0.0F;
 
         if (cooldown) {
-            // Assumes a 200 tick cooldown; for example, 50 ticks left gives 0.75.
+            // The share of the cooldown gone; for example, 50 of 200 ticks left gives 0.75.
             cooldownProgress =
                     1.0F - (float) ShieldHandler.COOLDOWN.getOrDefault(
                             mc.f_91074_.m_20148_(),
                             0
-                    ) / 200.0F;
+                    ) / ShieldHandler.COOLDOWN_TIME;
         }
 
         // Draw the icon one row at a time so each row can get its own alpha
@@ -158,10 +158,10 @@ public class GuiOverlay {
                     top + i,
                     0,
                     i,
-                    16,
+                    TEXTURE_SIZE,
                     1,
-                    16,
-                    16
+                    TEXTURE_SIZE,
+                    TEXTURE_SIZE
             );
         }
 
