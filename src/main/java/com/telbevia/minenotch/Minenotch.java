@@ -153,13 +153,13 @@ public class Minenotch
                 net.minecraft.world.item.alchemy.PotionUtils.m_43549_(deathPotion, ModPotions.DEATH.get());
                 output.m_246342_(deathPotion);
 
-                net.minecraft.world.item.ItemStack splashdeath = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42736_);
-                net.minecraft.world.item.alchemy.PotionUtils.m_43549_(splashdeath, ModPotions.DEATH.get());
-                output.m_246342_(splashdeath);
+                net.minecraft.world.item.ItemStack splashDeath = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42736_);
+                net.minecraft.world.item.alchemy.PotionUtils.m_43549_(splashDeath, ModPotions.DEATH.get());
+                output.m_246342_(splashDeath);
 
-                net.minecraft.world.item.ItemStack lingeringdeath = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42739_);
-                net.minecraft.world.item.alchemy.PotionUtils.m_43549_(lingeringdeath, ModPotions.DEATH.get());
-                output.m_246342_(lingeringdeath);
+                net.minecraft.world.item.ItemStack lingeringDeath = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42739_);
+                net.minecraft.world.item.alchemy.PotionUtils.m_43549_(lingeringDeath, ModPotions.DEATH.get());
+                output.m_246342_(lingeringDeath);
 
                 net.minecraft.world.item.ItemStack deathArrow = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.f_42738_);
                 net.minecraft.world.item.alchemy.PotionUtils.m_43549_(deathArrow, ModPotions.DEATH.get());

@@ -206,13 +206,13 @@ public class DynamiteEntity extends ThrowableItemProjectile {
             animationFrame = 0;
         }
 
-        Vec3 depth = FUSE_POSITIONS[getAnimationFrame()];
+        Vec3 fuseOff = FUSE_POSITIONS[getAnimationFrame()];
 
         double angleRad = Math.toRadians(renderRotation);
         // Rotates the spark offset about the vertical axis by renderRotation so particles follow
         // the spinning model; at 90 degrees (0.11, -0.02) becomes (0.02, 0.11).
-        double rotX = depth.f_82479_ * Math.cos(angleRad) - depth.f_82481_ * Math.sin(angleRad);
-        double rotZ = depth.f_82479_ * Math.sin(angleRad) + depth.f_82481_ * Math.cos(angleRad);
+        double rotX = fuseOff.f_82479_ * Math.cos(angleRad) - fuseOff.f_82481_ * Math.sin(angleRad);
+        double rotZ = fuseOff.f_82479_ * Math.sin(angleRad) + fuseOff.f_82481_ * Math.cos(angleRad);
         if (!stopped) {
             // Spin grows with speed, 20 degrees per block per tick of motion, and freezes once the
             // entity has stopped.
@@ -232,20 +232,20 @@ public class DynamiteEntity extends ThrowableItemProjectile {
         if (isLit() && !stopped) {
             if (getFuse() > 80) {
                 if (f_19797_ % 8 == 0) {
-                    spawnParticle(ParticleTypes.f_123762_, depth, rotX, rotZ, 0, 0.01, 0);
+                    spawnParticle(ParticleTypes.f_123762_, fuseOff, rotX, rotZ, 0, 0.01, 0);
                 }
             } else if (getFuse() > 40) {
                 if (f_19797_ % 4 == 0) {
-                    spawnParticle(ParticleTypes.f_123762_, depth, rotX, rotZ, 0, 0.01, 0);
+                    spawnParticle(ParticleTypes.f_123762_, fuseOff, rotX, rotZ, 0, 0.01, 0);
                 }
             } else {
                 if (f_19797_ % 2 == 0) {
-                    spawnParticle(ParticleTypes.f_123762_, depth, rotX, rotZ, 0, 0.01, 0);
+                    spawnParticle(ParticleTypes.f_123762_, fuseOff, rotX, rotZ, 0, 0.01, 0);
 
-                    spawnParticle(ParticleTypes.f_175834_, depth, rotX, rotZ, 0, 0.0, 0);
+                    spawnParticle(ParticleTypes.f_175834_, fuseOff, rotX, rotZ, 0, 0.0, 0);
                     if (getFuse() < 10) {
 
-                        spawnParticle(ParticleTypes.f_123756_, depth, rotX, rotZ, 0, 0.0, 0);
+                        spawnParticle(ParticleTypes.f_123756_, fuseOff, rotX, rotZ, 0, 0.0, 0);
                     }
                 }
             }
@@ -276,8 +276,8 @@ public class DynamiteEntity extends ThrowableItemProjectile {
             groundTime = 0;
         }
     }
-    private void spawnParticle(ParticleOptions options, Vec3 depth, double offX, double offZ, double velX, double velY, double velZ) {
-        this.m_9236_().m_7106_(options, this.m_20185_() + offX, this.m_20186_() + depth.m_7098_(), this.m_20189_() + offZ, velX, velY, velZ);
+    private void spawnParticle(ParticleOptions options, Vec3 fuseOff, double offX, double offZ, double velX, double velY, double velZ) {
+        this.m_9236_().m_7106_(options, this.m_20185_() + offX, this.m_20186_() + fuseOff.m_7098_(), this.m_20189_() + offZ, velX, velY, velZ);
     }
     private int groundTime = 0;
 
@@ -315,8 +315,8 @@ public class DynamiteEntity extends ThrowableItemProjectile {
 
     protected void m_5790_(EntityHitResult result) {
         // On clients, or when already lit, a burning arrow changes nothing.
-        boolean isAlite = this.m_9236_().f_46443_ || this.isLit();
-        if (!isAlite && result.m_82443_() instanceof AbstractArrow arrow) {
+        boolean clientOrLit = this.m_9236_().f_46443_ || this.isLit();
+        if (!clientOrLit && result.m_82443_() instanceof AbstractArrow arrow) {
             if (arrow.m_6060_()) {
                 this.setLit(true);
                 this.setFuse(120);

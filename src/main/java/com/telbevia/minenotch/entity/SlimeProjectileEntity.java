@@ -158,14 +158,14 @@ public class SlimeProjectileEntity extends ThrowableItemProjectile {
         }
     }
 
-    public void reflect(LivingEntity player) {
+    public void reflect(LivingEntity attacker) {
         this.stopped = false;
         this.groundTime = 0;
         this.m_20242_(false);
 
-        this.m_37251_(player, player.m_146909_(), player.m_146908_(), 0.0F, 1.8F, 0F);
+        this.m_37251_(attacker, attacker.m_146909_(), attacker.m_146908_(), 0.0F, 1.8F, 0F);
 
-        this.m_5602_(player);
+        this.m_5602_(attacker);
         bounces++;
 
         double speedBoost = 1.0 + bounces * 0.15;

@@ -35,13 +35,13 @@ public class MerchantResultSlotMixin {
         if (!result.m_41619_() && result.m_41741_() != 1) {
             int lvl = inst.m_19564_() + 1;       // 1 = Luck I
             // per-item chance: Luck I = 75%, Luck II = 87.5%, Luck III = 93.75%
-            float p_extra = 1f - 0.5f / (1 << Math.min(lvl, 20));
+            float extraChance = 1f - 0.5f / (1 << Math.min(lvl, 20));
 
             int bonus = 0;
             // One independent roll per traded item, so the bonus ranges from 0 to the result
             // count.
             for (int i = 0; i < result.m_41613_(); ++i) {
-                if (f_40079_.m_217043_().m_188501_() < p_extra) bonus++;
+                if (f_40079_.m_217043_().m_188501_() < extraChance) bonus++;
             }
             if (bonus > 0) {
                 // Extra items are a copy, so the traded stack itself is left unchanged.

@@ -34,11 +34,11 @@ public class MerchantResultSlotUnluckMixin {
         if (!result.m_41619_() && result.m_41741_() != 1) {
             int lvl = inst.m_19564_() + 1;       // 1 = Bad Luck I
             // per-item chance: Bad Luck I = 75%, Bad Luck II = 87.5%, Bad Luck III = 93.75%
-            float p_extra = 1f - 0.5f / (1 << Math.min(lvl, 20));
+            float removeChance = 1f - 0.5f / (1 << Math.min(lvl, 20));
 
             int remove = 0;
             for (int i = 0; i < result.m_41613_(); ++i) {
-                if (f_40079_.m_217043_().m_188501_() < p_extra) remove++;
+                if (f_40079_.m_217043_().m_188501_() < removeChance) remove++;
             }
             // safety: never take away the whole traded amount, always leave at least 1
             remove = Math.min(remove, result.m_41613_() - 1);
