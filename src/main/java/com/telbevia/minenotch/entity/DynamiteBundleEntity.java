@@ -91,7 +91,7 @@ public class DynamiteBundleEntity extends ThrowableItemProjectile {
         super(type, level);
     }
 
-    public DynamiteBundleEntity(Level level, net.minecraft.world.entity.LivingEntity shooter) {
+    public DynamiteBundleEntity(Level level, LivingEntity shooter) {
         super(Minenotch.DYNAMITE_BUNDLE_ENTITY.get(), shooter, level);
     }
 
