@@ -29,7 +29,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 class BrickTest extends ModTest {
-    /** J13: a brick is thrown once per 20-tick cooldown, used up unless creative, and hits a mob for 4; its tooltip says throwable. */
+    /** A brick is thrown once per 20-tick cooldown, used up unless creative, and hits a mob for 4; its tooltip says throwable. */
     @Test
     void brickIsThrownAndHitsAMob() {
         ServerLevel level = level();
@@ -54,7 +54,7 @@ class BrickTest extends ModTest {
         assertEquals("Throwable", lines.get(lines.size() - 1).getString());
     }
 
-    /** J13: glass and a glass pane break and the brick flies on slowed; another block stops it, dropping a brick a fifth of the time. */
+    /** Glass and a glass pane break and the brick flies on slowed; another block stops it, dropping a brick a fifth of the time. */
     @Test
     void brickBreaksGlassAndStopsAtOtherBlocks() {
         ServerLevel level = level();

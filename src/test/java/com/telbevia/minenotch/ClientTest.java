@@ -63,7 +63,7 @@ class ClientTest extends ModTest {
         return ShieldTest.render().texts.stream().distinct().toList();
     }
 
-    /** J20: a clock shows time and day, a compass heading and coordinates; elsewhere than the overworld, scrambled text. */
+    /** A clock shows time and day, a compass heading and coordinates; elsewhere than the overworld, scrambled text. */
     @Test
     void infoHudShowsClockAndCompass() {
         ServerLevel level = level();
@@ -87,7 +87,7 @@ class ClientTest extends ModTest {
         for (int i = 0; i < ticks; i++) player.m_8119_();
     }
 
-    /** J26: client setup gives each entity type its renderer and the mod's items their model properties. */
+    /** Client setup gives each entity type its renderer and the mod's items their model properties. */
     @Test
     void clientSetupRegistersRenderersAndProperties() {
         assertInstanceOf(DynamiteRenderer.class, renderers.get(Minenotch.DYNAMITE_ENTITY.get()));
@@ -149,7 +149,7 @@ class ClientTest extends ModTest {
         for (int i = 0; i < 4; i++) assertEquals(expected[i], buffer.vertices.get(i).u(), 1e-6F);
     }
 
-    /** J27: a dynamite draws one camera-facing full-bright quad: the whole item texture unlit, one sheet frame lit. */
+    /** A dynamite draws one camera-facing full-bright quad: the whole item texture unlit, one sheet frame lit. */
     @Test
     void dynamiteRendersItsTextureFrame() {
         ServerLevel level = level();

@@ -60,7 +60,7 @@ class DynamiteTest extends ModTest {
         return entity;
     }
 
-    /** J10, J12: with flint a throw is lit with the fuse left, ticking as it charges; without, unlit with 120; creative keeps the stack. */
+    /** With flint a throw is lit with the fuse left, ticking as it charges; without, unlit with 120; creative keeps the stack. */
     @Test
     void dynamiteThrowsLitOrUnlit() {
         for (Item item : List.of(Minenotch.DYNAMITE.get(), Minenotch.DYNAMITE_BUNDLE.get())) {
@@ -83,7 +83,7 @@ class DynamiteTest extends ModTest {
         }
     }
 
-    /** J10, J12: held for the whole fuse the stick stops and is kept, the bundle explodes in hand; a lit stack explodes at its holder. */
+    /** Held for the whole fuse the stick stops and is kept, the bundle explodes in hand; a lit stack explodes at its holder. */
     @Test
     void dynamiteHeldOrCarriedLit() {
         for (Item item : List.of(Minenotch.DYNAMITE.get(), Minenotch.DYNAMITE_BUNDLE.get())) {
@@ -114,7 +114,7 @@ class DynamiteTest extends ModTest {
         }
     }
 
-    /** J11, J12: lit by hot blocks, lava, flint and steel, a burning arrow or an explosion, the lit fuse hisses and runs down to an explosion; a ceiling sends it down. */
+    /** Lit by hot blocks, lava, flint and steel, a burning arrow or an explosion, the lit fuse hisses and runs down to an explosion; a ceiling sends it down. */
     @Test
     void dynamiteLightsAndExplodes() {
         for (EntityType<? extends ThrowableItemProjectile> type : List.of(Minenotch.DYNAMITE_ENTITY.get(), Minenotch.DYNAMITE_BUNDLE_ENTITY.get())) {
@@ -173,7 +173,7 @@ class DynamiteTest extends ModTest {
         }
     }
 
-    /** J11: picked up by a crouching player's main hand; kicked by a hurt from a living owner at most once in 10 ticks; walls reflect, floors bounce it to rest. */
+    /** Picked up by a crouching player's main hand; kicked by a hurt from a living owner at most once in 10 ticks; walls reflect, floors bounce it to rest. */
     @Test
     void dynamitePickedUpKickedAndBounces() {
         ServerLevel level = level();

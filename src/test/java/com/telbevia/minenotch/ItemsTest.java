@@ -37,7 +37,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest extends ModTest {
-    /** J4: eating a clover to the end gives Luck (four-leaf) or Bad Luck (three-leaf) for 200 ticks and uses one up. */
+    /** Eating a clover to the end gives Luck (four-leaf) or Bad Luck (three-leaf) for 200 ticks and uses one up. */
     @Test
     void eatingACloverGivesItsEffect() {
         for (boolean fourLeaf : new boolean[] {true, false}) {
@@ -55,7 +55,7 @@ class ItemsTest extends ModTest {
         }
     }
 
-    /** J5: a placed clover's outline is full width and 1/16 high, and it renders in the cutout layer. */
+    /** A placed clover's outline is full width and 1/16 high, and it renders in the cutout layer. */
     @Test
     void cloverBlockIsFlatAndCutOut() {
         ServerLevel level = level();
@@ -66,7 +66,7 @@ class ItemsTest extends ModTest {
         assertSame(RenderType.m_110463_(), ItemBlockRenderTypes.getRenderLayer(Minenotch.CLOVER.get()));
     }
 
-    /** J6: a dagger in the main hand adds its damage and speed and -0.8 reach, elsewhere it is a sword; its tooltip follows shift. */
+    /** A dagger in the main hand adds its damage and speed and -0.8 reach, elsewhere it is a sword; its tooltip follows shift. */
     @Test
     void daggerModifiersAndTooltip() {
         Item dagger = Minenotch.DIAMOND_DAGGER.get();
@@ -87,7 +87,7 @@ class ItemsTest extends ModTest {
         }
     }
 
-    /** J7: a dagger hit from behind deals 1.6x with red dust; from the front, or with a sword from behind, normal damage. */
+    /** A dagger hit from behind deals 1.6x with red dust; from the front, or with a sword from behind, normal damage. */
     @Test
     void backstabOnlyFromBehindWithADagger() {
         assertEquals(20 - 3.5f * 1.6f, hit(Minenotch.DIAMOND_DAGGER.get(), -2, true), 1e-4);

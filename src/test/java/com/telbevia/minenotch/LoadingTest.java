@@ -21,7 +21,7 @@ import com.telbevia.minenotch.brewing.ModPotions;
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends ModTest {
-    /** J1: the start loads the mod, logs its setup lines, applies the mixins and prints what it registered. */
+    /** The start loads the mod, logs its setup lines, applies the mixins and prints what it registered. */
     @Test
     void startPrintsWhatTheModRegistered() throws Exception {
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
@@ -44,7 +44,7 @@ class LoadingTest extends ModTest {
         assertEquals(5, out.lines().filter(l -> l.startsWith("mixins: ") && l.endsWith(" applied")).count(), out);
     }
 
-    /** J2: the tab holds its 32 entries in the code's order, under its translated title. */
+    /** The tab holds its 32 entries in the code's order, under its translated title. */
     @Test
     void creativeTabListsEntriesInOrder() {
         CreativeModeTab tab = Minenotch.MAIN_TAB.get();
@@ -63,7 +63,7 @@ class LoadingTest extends ModTest {
                 ModPotions.DEATH.get(), ModPotions.DEATH.get(), ModPotions.DEATH.get(), ModPotions.DEATH.get()), potions);
     }
 
-    /** J3: the brewing registry answers the mod's three recipes, and nothing for other bottles. */
+    /** The brewing registry answers the mod's three recipes, and nothing for other bottles. */
     @Test
     void brewingTurnsAwkwardPotionsIntoTheModsPotions() {
         ItemStack awkward = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), Potions.f_43602_);

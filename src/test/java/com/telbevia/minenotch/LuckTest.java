@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 class LuckTest extends ModTest {
     private static final BlockPos POS = new BlockPos(0, 64, 0);
 
-    /** J21: with Luck, ores and grown crops drop extra single raw items or produce (not seeds), half the attempts; mob drops grow; creative kills get none. */
+    /** With Luck, ores and grown crops drop extra single raw items or produce (not seeds), half the attempts; mob drops grow; creative kills get none. */
     @Test
     void luckAddsDrops() {
         List<ItemStack> ore = breakBlocks(MobEffects.f_19621_, Blocks.IRON_ORE.m_49966_(), 200);
@@ -46,7 +46,7 @@ class LuckTest extends ModTest {
         assertEquals(400, count(kill(MobEffects.f_19621_, true, 100), Items.WHEAT));
     }
 
-    /** J22: with Bad Luck the ore and crop rolls are trimmed, never below 1, and are what drops; mob drops are trimmed; breeding fails half the time. */
+    /** With Bad Luck the ore and crop rolls are trimmed, never below 1, and are what drops; mob drops are trimmed; breeding fails half the time. */
     @Test
     void badLuckTrimsDropsAndBreeding() {
         // Copper ore rolls 2 to 5 raw copper, 700 over 200 breaks untrimmed.

@@ -38,7 +38,7 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 class MixinTest extends ModTest {
-    /** J24: an orb repairs less of an often-repaired Mending item, counting each repair. */
+    /** An orb repairs less of an often-repaired Mending item, counting each repair. */
     @Test
     void mendingCostGrowsWithRepairs() {
         ServerPlayer player = player(level());
@@ -49,7 +49,7 @@ class MixinTest extends ModTest {
         assertEquals(0, player.totalExperience);
     }
 
-    /** J24: xp left after a full repair, or too little to repair anything, goes to the player uncounted. */
+    /** Xp left after a full repair, or too little to repair anything, goes to the player uncounted. */
     @Test
     void mendingPassesLeftoverXpOn() {
         ServerPlayer player = player(level());
@@ -61,7 +61,7 @@ class MixinTest extends ModTest {
         assertEquals(10, player.totalExperience);
     }
 
-    /** J25: survival blocks F3 with a chat line at most once a second, its combos, and tick forces debug off; creative doesn't. */
+    /** Survival blocks F3 with a chat line at most once a second, its combos, and tick forces debug off; creative doesn't. */
     @Test
     void f3BlockedInSurvivalNotInCreative() {
         Minecraft mc = Minecraft.m_91087_();
@@ -92,14 +92,14 @@ class MixinTest extends ModTest {
         }
     }
 
-    /** J28: the accessor returns the merchant menu's trader. */
+    /** The accessor returns the merchant menu's trader. */
     @Test
     void accessorReturnsTheMenusTrader() {
         Merchant trader = new Merchant() { };
         assertSame(trader, ((MerchantMenuAccessor) (Object) new MerchantMenu(trader)).getTrader());
     }
 
-    /** J21: a Luck taker gets extra copies of a stackable trade result, none of an unstackable one. */
+    /** A Luck taker gets extra copies of a stackable trade result, none of an unstackable one. */
     @Test
     void luckAddsTradedCopies() {
         int got = trade(MobEffects.f_19621_, 0, new ItemStack(Items.f_42460_, 10)).m_41613_();
@@ -107,7 +107,7 @@ class MixinTest extends ModTest {
         assertEquals(1, trade(MobEffects.f_19621_, 0, new ItemStack(Items.f_42388_)).m_41613_());
     }
 
-    /** J22: a Bad Luck taker loses part of the traded items from the inventory, never all. */
+    /** A Bad Luck taker loses part of the traded items from the inventory, never all. */
     @Test
     void badLuckTakesTradedItemsBack() {
         int left = trade(MobEffects.f_19590_, 0, new ItemStack(Items.f_42460_, 10)).m_41613_();

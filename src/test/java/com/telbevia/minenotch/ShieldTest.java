@@ -55,7 +55,7 @@ class ShieldTest extends ModTest {
         return player.m_36335_().getRemaining(Items.f_42740_);
     }
 
-    /** J17: a raised shield drops at its limit, cools down, must be let go, and cannot be raised while cooling. */
+    /** A raised shield drops at its limit, cools down, must be let go, and cannot be raised while cooling. */
     @Test
     void shieldDropsAtItsHoldLimit() {
         Player player = holdingShield(level());
@@ -98,7 +98,7 @@ class ShieldTest extends ModTest {
         assertFalse(ShieldHandler.USE_TIME.containsKey(player.m_20148_()));
     }
 
-    /** J17: a dead player's hold progress is cleared. */
+    /** A dead player's hold progress is cleared. */
     @Test
     void deathClearsHoldProgress() {
         Player player = holdingShield(level());
@@ -109,7 +109,7 @@ class ShieldTest extends ModTest {
         assertFalse(ShieldHandler.USE_TIME.containsKey(player.m_20148_()));
     }
 
-    /** J18: attacking with a raised shield bashes; a left press lowers it; the tooltip tells the limits. */
+    /** Attacking with a raised shield bashes; a left press lowers it; the tooltip tells the limits. */
     @Test
     void raisedShieldBashesInsteadOfAttacking() {
         ServerLevel level = level();
@@ -141,7 +141,7 @@ class ShieldTest extends ModTest {
                 lines.subList(lines.size() - 5, lines.size()));
     }
 
-    /** J19: the HUD draws the shield's 16 rows, dimmed by hold progress, then brightening through the cooldown. */
+    /** The HUD draws the shield's 16 rows, dimmed by hold progress, then brightening through the cooldown. */
     @Test
     void hudShowsHoldAndCooldownProgress() {
         Player player = holdingShield(level());

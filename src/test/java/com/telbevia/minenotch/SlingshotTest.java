@@ -67,7 +67,7 @@ class SlingshotTest extends ModTest {
         return level.getEntities().stream().filter(e -> !before.contains(e)).findFirst().orElse(null);
     }
 
-    /** J8: refused without ammo; the cue once at 12 ticks; under 12 nothing; at 17 a 1.6 shot of the first ammo, costs unless creative. */
+    /** Refused without ammo; the cue once at 12 ticks; under 12 nothing; at 17 a 1.6 shot of the first ammo, costs unless creative. */
     @Test
     void slingshotShootsAmmoInOrder() {
         ServerLevel level = level();
@@ -98,7 +98,7 @@ class SlingshotTest extends ModTest {
         assertEquals(3, slingshot.m_41773_());
     }
 
-    /** J9: a slime shot bounces off the floor, rests and turns into a slime ball after 100 ticks; a ceiling sends it down. */
+    /** A slime shot bounces off the floor, rests and turns into a slime ball after 100 ticks; a ceiling sends it down. */
     @Test
     void slimeShotBouncesRestsAndBecomesABall() {
         ServerLevel level = level();
@@ -129,7 +129,7 @@ class SlingshotTest extends ModTest {
         assertTrue(ball.m_20184_().f_82480_ < 0);
     }
 
-    /** J9: a hit mob is knocked back and the ball drops; an attack or another projectile sends it back faster, owner changed. */
+    /** A hit mob is knocked back and the ball drops; an attack or another projectile sends it back faster, owner changed. */
     @Test
     void slimeShotKnocksBackAndIsSentBack() {
         ServerLevel level = level();

@@ -25,7 +25,7 @@ import com.telbevia.minenotch.effect.ModEffects;
 import org.junit.jupiter.api.Test;
 
 class WorldEventsTest extends ModTest {
-    /** J14: a rocket used while gliding starts a 40/50/60 cooldown for Flight 1/2/3 (40 without), in which it cannot be used; on the ground it is untouched. */
+    /** A rocket used while gliding starts a 40/50/60 cooldown for Flight 1/2/3 (40 without), in which it cannot be used; on the ground it is untouched. */
     @Test
     void fireworkCooldownWhileGliding() {
         int[] cooldowns = {40, 50, 60, 40};
@@ -58,7 +58,7 @@ class WorldEventsTest extends ModTest {
         assertEquals(5, walker.m_21205_().m_41613_());
     }
 
-    /** J15: each diamond piece or the diamond dagger with a netherite ingot gives its netherite counterpart with the whole tag, cost 10, one ingot. */
+    /** Each diamond piece or the diamond dagger with a netherite ingot gives its netherite counterpart with the whole tag, cost 10, one ingot. */
     @Test
     void netheriteAnvilUpgradesDiamondGear() {
         Item[][] pairs = {{Items.f_42388_, Items.f_42393_}, {Items.f_42390_, Items.f_42395_}, {Items.f_42391_, Items.f_42396_},
@@ -82,7 +82,7 @@ class WorldEventsTest extends ModTest {
         assertEquals(0, anvil.cost);
     }
 
-    /** J16: respawning into the nether without a respawn position lands within 500 blocks on sturdy ground under open sky; otherwise untouched. */
+    /** Respawning into the nether without a respawn position lands within 500 blocks on sturdy ground under open sky; otherwise untouched. */
     @Test
     void randomRespawnOnSturdyGround() {
         ServerLevel nether = new ServerLevel(Level.NETHER);
@@ -107,7 +107,7 @@ class WorldEventsTest extends ModTest {
         assertEquals(100, overworld.m_20186_());
     }
 
-    /** J23: a used totem gives Death for 12000 ticks on the next tick; Death resists removal and milk, and makes the next totem fail. */
+    /** A used totem gives Death for 12000 ticks on the next tick; Death resists removal and milk, and makes the next totem fail. */
     @Test
     void deathEffectAfterATotem() {
         Player player = player(level());
